@@ -61,6 +61,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.oblaza.common.HQAdView;
 import com.oblaza.common.HQGameRenderer;
 import com.oblaza.common.HQGameView;
+import com.oblaza.common.HQGoogleManager;
 import com.oblaza.common.HQMultiAd;
 import com.oblaza.common.HQRenderLib;
 
@@ -189,7 +190,8 @@ public class UrbanChaser2 extends Activity implements
 		mThis.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Indexes other than 2, 3 and 4 do nothing.
+				// Indexes other than 2, 3 and 4 go to HQGoogleManager (0 sign-in/out, 5 leaderboards,
+				// 6 achievements).
 				switch (nButtonIndex) {
 				case 2:
 					try {
@@ -214,6 +216,9 @@ public class UrbanChaser2 extends Activity implements
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					mThis.startActivity(intent);
 				}
+					break;
+				default:
+					HQGoogleManager.googleButtonClick(nButtonIndex);
 					break;
 				}
 			}
@@ -455,6 +460,7 @@ public class UrbanChaser2 extends Activity implements
 		// Every static helper reaches the activity through mThis, so none of them may run before
 		// this assignment.
 		mThis = this;
+		HQGoogleManager.InitializeGooglePlus();
 				
 		// AdMob
 		MobileAds.initialize(this, new OnInitializationCompleteListener() 
@@ -1250,6 +1256,9 @@ public class UrbanChaser2 extends Activity implements
 				;
 			}
 			break;
+		case HQGoogleManager.REQUEST_CODE_SIGN_IN:
+			HQGoogleManager.ProcessGooglePlusOnActivityResult(requestCode, resultCode, resultData);
+			break;
 		// A picked image goes through photoClip for cropping, and that result comes back under
 		// GRAPHICLIB_CROP_REQUEST_CODE.
 		case GRAPHICLIB_SEL_REQUEST_CODE: {
@@ -1615,11 +1624,12 @@ public class UrbanChaser2 extends Activity implements
 	// ------------- LeaderBoard &Achievement version: 1.0 ------------------
 
 	public static void setLeaderBoardData(int leaderboard, int data) {
+		HQGoogleManager.setLeaderBoardData(leaderboard, data);
 	}
 
 	// Achievement's data |including|: Achievement ID | PercentComplete
 	public static int unlockAchievementData(int unlockData) {
-		return 0;
+		return HQGoogleManager.unlockAchievementData(unlockData);
 	}
 
 	// ------------- LeaderBoard &Achievement version: 1.0 ------------------
@@ -1641,7 +1651,7 @@ public class UrbanChaser2 extends Activity implements
 	
 	public static int getGoogleLoginStatus()
 	{
-		return 0;
+		return HQGoogleManager.getGoogleLoginStatus();
 	}
 
 	public static void onEnterMainMenu()

@@ -1,0 +1,115 @@
+package com.oblaza.common;
+
+import android.opengl.GLSurfaceView;
+
+import java.util.ArrayList;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Drives the engine from the GL thread. The SetNeedCallBack_* methods are called on the UI thread;
+ * each records a callback the engine needs, and the next frame delivers it once, on the GL thread,
+ * before the engine draws.
+ */
+public class HQGameRenderer implements GLSurfaceView.Renderer {
+	public static interface RequestListener {
+		void onCreate(int width, int height);
+	}
+
+	private RequestListener mListener;
+
+	private final ArrayList<Runnable> mNeedCallBacks = new ArrayList<Runnable>();
+
+	public HQGameRenderer(RequestListener listener) {
+		mListener = listener;
+	}
+
+	@Override
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		HQRenderLib.onSurfaceCreated();
+	}
+
+	/**
+	 * The listener hears of every change; its one-time setup guards itself.
+	 */
+	@Override
+	public void onSurfaceChanged(GL10 gl, int width, int height) {
+		mListener.onCreate(width, height);
+		HQRenderLib.onSurfaceChanged(width, height);
+	}
+
+	@Override
+	public void onDrawFrame(GL10 gl) {
+		ArrayList<Runnable> callBacks;
+		synchronized (mNeedCallBacks) {
+			callBacks = new ArrayList<Runnable>(mNeedCallBacks);
+			mNeedCallBacks.clear();
+		}
+		for (Runnable callBack : callBacks) {
+			callBack.run();
+		}
+		HQRenderLib.onDrawFrame();
+	}
+
+	private void SetNeedCallBack(Runnable callBack) {
+		synchronized (mNeedCallBacks) {
+			mNeedCallBacks.add(callBack);
+		}
+	}
+
+	public void SetNeedCallBack_Adv_HasPopup() {
+		SetNeedCallBack(new Runnable() {
+			@Override
+			public void run() {
+				HQRenderLib.onAdvHasPopup();
+			}
+		});
+	}
+
+	public void SetNeedCallBack_WatchVideoAdvFinished(final int nVideoId) {
+		SetNeedCallBack(new Runnable() {
+			@Override
+			public void run() {
+				HQRenderLib.onWatchVideoAdvFinished(nVideoId);
+			}
+		});
+	}
+
+	public void SetNeedCallBack_TextEditFinished(final int nInputType) {
+		SetNeedCallBack(new Runnable() {
+			@Override
+			public void run() {
+				HQRenderLib.onTextEditFinished(nInputType);
+			}
+		});
+	}
+
+	public void SetNeedCallBack_OpenFileStreamFinished(final int fileRequestId, final int nStreamSize,
+			final byte[] streamBuffer) {
+		SetNeedCallBack(new Runnable() {
+			@Override
+			public void run() {
+				HQRenderLib.onOpenFileStreamFinished(fileRequestId, nStreamSize, streamBuffer);
+			}
+		});
+	}
+
+	public void SetNeedCallBack_PayOrderDirect_PurchaseFinished(final int orderId, final int nPayType) {
+		SetNeedCallBack(new Runnable() {
+			@Override
+			public void run() {
+				HQRenderLib.onPayOrderDirectPurchaseFinished(orderId, nPayType);
+			}
+		});
+	}
+
+	public void SetNeedCallBack_PermissionRequestFinished(final int nPermissionIndex) {
+		SetNeedCallBack(new Runnable() {
+			@Override
+			public void run() {
+				HQRenderLib.onRequestPermissionFinished(nPermissionIndex);
+			}
+		});
+	}
+}

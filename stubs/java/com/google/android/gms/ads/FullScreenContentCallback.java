@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served by any registry here; an ad service is not
+ * rebuilt). Only the members this project calls; loads always succeed and nothing is fetched.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+	public void onAdClicked() {
+	}
+
+	public void onAdDismissedFullScreenContent() {
+	}
+
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
+	}
+
+	public void onAdImpression() {
+	}
+
+	public void onAdShowedFullScreenContent() {
+	}
+}

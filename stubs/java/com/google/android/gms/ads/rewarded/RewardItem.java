@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served by any registry here; an ad service is not
+ * rebuilt). Only the members this project calls; loads always succeed and nothing is fetched.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+	private final int mAmount;
+
+	public RewardItem(int amount) {
+		mAmount = amount;
+	}
+
+	public int getAmount() {
+		return mAmount;
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the APK expansion downloader library (not served by any registry here; its real work
+ * needs Google Play's licence and download servers). Only the members this project calls. The
+ * licence check always refuses, so nothing is ever downloaded.
+ */
+package com.google.android.vending.expansion.downloader;
+
+import android.os.Messenger;
+
+public interface IDownloaderService {
+	void setDownloadFlags(int flags);
+
+	/** Hands the service the messenger it reports state and progress to. */
+	void onClientUpdated(Messenger clientMessenger);
+}
