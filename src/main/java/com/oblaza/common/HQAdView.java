@@ -17,8 +17,6 @@ import com.oblaza.urbanchaser2googleelite.UrbanChaser2;
  * banner stays hidden until DisplayAdv, which loads it the first time.
  */
 public class HQAdView {
-	public static final String GameName = "UrbanChaser2 AdView";
-
 	private static AdView mGoogleAdView = null;
 
 	private static boolean bGoogleAdViewHadRequested = false;

@@ -2,7 +2,7 @@ package com.oblaza.common;
 
 import android.opengl.GLSurfaceView;
 
-import java.util.ArrayList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -19,7 +19,7 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 
 	private RequestListener mListener;
 
-	private final ArrayList<Runnable> mNeedCallBacks = new ArrayList<Runnable>();
+	private final ConcurrentLinkedQueue<Runnable> mNeedCallBacks = new ConcurrentLinkedQueue<Runnable>();
 
 	public HQGameRenderer(RequestListener listener) {
 		mListener = listener;
@@ -41,25 +41,14 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		ArrayList<Runnable> callBacks;
-		synchronized (mNeedCallBacks) {
-			callBacks = new ArrayList<Runnable>(mNeedCallBacks);
-			mNeedCallBacks.clear();
-		}
-		for (Runnable callBack : callBacks) {
+		for (Runnable callBack; (callBack = mNeedCallBacks.poll()) != null;) {
 			callBack.run();
 		}
 		HQRenderLib.onDrawFrame();
 	}
 
-	private void SetNeedCallBack(Runnable callBack) {
-		synchronized (mNeedCallBacks) {
-			mNeedCallBacks.add(callBack);
-		}
-	}
-
 	public void SetNeedCallBack_Adv_HasPopup() {
-		SetNeedCallBack(new Runnable() {
+		mNeedCallBacks.add(new Runnable() {
 			@Override
 			public void run() {
 				HQRenderLib.onAdvHasPopup();
@@ -68,7 +57,7 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void SetNeedCallBack_WatchVideoAdvFinished(final int nVideoId) {
-		SetNeedCallBack(new Runnable() {
+		mNeedCallBacks.add(new Runnable() {
 			@Override
 			public void run() {
 				HQRenderLib.onWatchVideoAdvFinished(nVideoId);
@@ -77,7 +66,7 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void SetNeedCallBack_TextEditFinished(final int nInputType) {
-		SetNeedCallBack(new Runnable() {
+		mNeedCallBacks.add(new Runnable() {
 			@Override
 			public void run() {
 				HQRenderLib.onTextEditFinished(nInputType);
@@ -87,7 +76,7 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 
 	public void SetNeedCallBack_OpenFileStreamFinished(final int fileRequestId, final int nStreamSize,
 			final byte[] streamBuffer) {
-		SetNeedCallBack(new Runnable() {
+		mNeedCallBacks.add(new Runnable() {
 			@Override
 			public void run() {
 				HQRenderLib.onOpenFileStreamFinished(fileRequestId, nStreamSize, streamBuffer);
@@ -96,7 +85,7 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void SetNeedCallBack_PayOrderDirect_PurchaseFinished(final int orderId, final int nPayType) {
-		SetNeedCallBack(new Runnable() {
+		mNeedCallBacks.add(new Runnable() {
 			@Override
 			public void run() {
 				HQRenderLib.onPayOrderDirectPurchaseFinished(orderId, nPayType);
@@ -105,7 +94,7 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void SetNeedCallBack_PermissionRequestFinished(final int nPermissionIndex) {
-		SetNeedCallBack(new Runnable() {
+		mNeedCallBacks.add(new Runnable() {
 			@Override
 			public void run() {
 				HQRenderLib.onRequestPermissionFinished(nPermissionIndex);
