@@ -41,7 +41,7 @@ public abstract class GameTestBase {
 	private PrintStream mSystemOut;
 
 	@Before
-	public void startGame() {
+	public void startGame() throws InterruptedException {
 		mSystemOut = System.out;
 		System.setOut(new PrintStream(mEngineOut, true));
 		// Each test starts as a new process would.
@@ -55,6 +55,8 @@ public abstract class GameTestBase {
 		controller = Robolectric.buildActivity(UrbanChaser2.class).setup();
 		activity = controller.get();
 		idle();
+		// The view tells the engine on the GL thread; wait so that it does not land in a test's lines.
+		awaitEngine("HQRenderLib.onResume()");
 	}
 
 	@After

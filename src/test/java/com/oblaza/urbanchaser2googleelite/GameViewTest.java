@@ -69,6 +69,7 @@ public class GameViewTest extends GameTestBase {
 		assertFalse(shadowOf(sensors).hasListener(activity));
 		awaitEngine("HQRenderLib.onPause()");
 
+		takeEngine();
 		controller.resume();
 		assertTrue(keepsScreenOn());
 		assertTrue(shadowOf(sensors).hasListener(activity));
