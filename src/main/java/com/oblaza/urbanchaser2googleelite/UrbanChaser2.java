@@ -1635,6 +1635,7 @@ public class UrbanChaser2 extends Activity implements
 	// ------------- LeaderBoard &Achievement version: 1.0 ------------------
 
 	public static void sendAppToBackground() {
+		mThis.moveTaskToBack(true);
 	}
 
 	public static void openShop() {

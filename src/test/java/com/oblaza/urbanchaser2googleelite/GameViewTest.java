@@ -2,6 +2,7 @@ package com.oblaza.urbanchaser2googleelite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +112,19 @@ public class GameViewTest extends GameTestBase {
 		assertEquals(View.GONE, banner.getVisibility());
 		assertTrue(takeEngine().contains("HQRenderLib.onExit()"));
 		assertNull(UrbanChaser2.mView);
+	}
+
+	@Test
+	public void sendToBackgroundKeepsTheGameRunning() {
+		assertEquals(-1, exitStatusOf(new Runnable() {
+			@Override
+			public void run() {
+				UrbanChaser2.sendAppToBackground();
+			}
+		}));
+		assertTrue(shadowOf(activity).isTaskMovedToBack());
+		assertFalse(activity.isFinishing());
+		assertNotNull(UrbanChaser2.mView);
 	}
 
 	private boolean keepsScreenOn() {
