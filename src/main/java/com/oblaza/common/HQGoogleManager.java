@@ -1,6 +1,7 @@
 package com.oblaza.common;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.net.Uri;
@@ -110,8 +111,9 @@ public class HQGoogleManager {
 									UrbanChaser2.mThis,
 									PLAY_SERVICES_RESOLUTION_REQUEST).show();
 						} else {
-							// While mSignInClicked stays set, every later failure goes through
-							// resolveSignInError until onConnected clears the flag.
+							// While mSignInClicked stays set, every later failure that has a resolution
+							// goes through resolveSignInError until onConnected clears the flag; one
+							// without a resolution clears it.
 							mSignInClicked = true;
 							resolveSignInError();
 						}
@@ -142,7 +144,11 @@ public class HQGoogleManager {
 					Uri uri = Uri
 							.parse("market://details?id=com.oblaza.urbanchaser2googleelite");
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					UrbanChaser2.mThis.startActivity(intent);
+					try {
+						UrbanChaser2.mThis.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 				break;
 				case 4: {
@@ -351,7 +357,11 @@ public class HQGoogleManager {
 	    mConnectionResult = connectionResult;
 	                  	    
 	    if (mSignInClicked) {	     
-	      resolveSignInError();
+	      // A failure with no resolution ends the sign-in attempt; retrying would only fail again.
+	      if (connectionResult.hasResolution())
+	        resolveSignInError();
+	      else
+	        mSignInClicked = false;
 	    }
 
 	    // A failure while mSignOutClicked is set is treated as the sign-out having completed.

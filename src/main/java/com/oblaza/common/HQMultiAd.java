@@ -307,6 +307,9 @@ public class HQMultiAd {
 									@Override
 									public void onAdDismissedFullScreenContent() {
 										// Called when ad is dismissed.
+										// The spent ad is dropped so that it is not shown a second time.
+										mGoogleRewardedVideoAd = null;
+										bGoogleRewardedVideoAdHadLoaded = false;
 										PreloadRewardVideo_Admob();
 
 										// Still set when no reward was earned during the show
@@ -320,6 +323,8 @@ public class HQMultiAd {
 									@Override
 									public void onAdFailedToShowFullScreenContent(AdError adError) {
 										// Called when ad fails to show.
+										mGoogleRewardedVideoAd = null;
+										bGoogleRewardedVideoAdHadLoaded = false;
 										PreloadRewardVideo_Admob();
 										OnRewardVideoAdClosed();
 									}

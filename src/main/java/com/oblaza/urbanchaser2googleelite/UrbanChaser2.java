@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -208,7 +209,11 @@ public class UrbanChaser2 extends Activity implements
 				case 3: {
 					Uri uri = Uri.parse("market://details?id=com.oblaza.urbanchaser2googleelite");
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					mThis.startActivity(intent);
+					try {
+						mThis.startActivity(intent);
+					} catch (ActivityNotFoundException exception) {
+						exception.printStackTrace();
+					}
 				}
 					break;
 				case 4: {
@@ -1191,10 +1196,10 @@ public class UrbanChaser2 extends Activity implements
 		switch (requestCode) {
 		case REQUEST_CODE_ASK_PERMISSIONS:
 			{
-				// WRITE_EXTERNAL_STORAGE starts out as granted and is overwritten from the
-				// results. If the arrays come back empty, the game is told 1.
+				// WRITE_EXTERNAL_STORAGE starts out as its current state and is overwritten from
+				// the results. If the arrays come back empty, the game is told that state.
 				Map<String, Integer> perms = new HashMap<>();
-				perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+				perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, mThis.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
 
 				for (int i = 0; i < permissions.length; i++)
 				{
@@ -1277,7 +1282,7 @@ public class UrbanChaser2 extends Activity implements
 			// the game.
 			if(resultData != null && resultCode != 0){
 				Bundle extras = resultData.getExtras(); 
-				if (extras != null) {  
+				if (extras != null && extras.getParcelable("data") != null) {  
 					bm = extras.getParcelable("data");
 					// Four bytes per pixel are assumed, so the requested 180x180 crop gives
 					// 129,600 bytes.

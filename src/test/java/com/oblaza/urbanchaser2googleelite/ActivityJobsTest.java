@@ -140,9 +140,13 @@ public class ActivityJobsTest extends GameTestBase {
 		assertEquals(4002, crop.requestCode);
 		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888)));
+		// A cropper that gives the picture's address in place of the picture.
+		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK,
+				new Intent().putExtra("output", "content://media/external/images/media/7"));
 		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
 		UrbanChaser2.mView.m_GameRender.onDrawFrame(null);
 		assertEquals("HQRenderLib.onOpenFileStreamFinished(180, 180, 129600 bytes)\n"
+				+ "HQRenderLib.onOpenFileStreamFinished(0, 0, null)\n"
 				+ "HQRenderLib.onOpenFileStreamFinished(0, 0, null)\n"
 				+ "HQRenderLib.onDrawFrame()\n", takeEngine());
 	}

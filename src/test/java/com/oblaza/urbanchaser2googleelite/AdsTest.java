@@ -69,8 +69,12 @@ public class AdsTest extends GameTestBase {
 		startRenderer();
 		assertTrue(UrbanChaser2.isRewardVideoAdvReady());
 		UrbanChaser2.watchVideoAdvReward();
+		// The video shows and closes; the spent one is not offered again while the next one loads.
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertFalse(UrbanChaser2.isRewardVideoAdvReady());
 		idleAndDraw();
 		assertTrue(takeEngine().contains("HQRenderLib.onWatchVideoAdvFinished(1)"));
+		assertTrue(UrbanChaser2.isRewardVideoAdvReady());
 
 		// No video loaded yet, as in a process that has just started.
 		Field loaded = HQMultiAd.class.getDeclaredField("bGoogleRewardedVideoAdHadLoaded");

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.oblaza.common.HQGoogleManager;
 
@@ -49,7 +51,7 @@ public class GoogleGamesTest extends GameTestBase {
 	}
 
 	@Test
-	public void cancelledSignInIsDropped() {
+	public void cancelledOrFailedSignInIsDropped() {
 		signIn(Activity.RESULT_CANCELED);
 		assertEquals(0, UrbanChaser2.getGoogleLoginStatus());
 		assertEquals(0, UrbanChaser2.unlockAchievementData(3));
@@ -58,6 +60,18 @@ public class GoogleGamesTest extends GameTestBase {
 		HQGoogleManager.onConnectionSuspended(0);
 		idle();
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+		// Offline, a failure with no resolution ends the sign-in rather than retrying for ever.
+		GoogleApiClient.setNetworkAvailable(false);
+		try {
+			HQGoogleManager.onConnectionSuspended(0);
+			idle();
+			UrbanChaser2.googleButtonClick(0);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			assertEquals(0, UrbanChaser2.getGoogleLoginStatus());
+		} finally {
+			GoogleApiClient.setNetworkAvailable(true);
+		}
 	}
 
 	/** Presses the sign-in button and answers the sign-in screen with resultCode. */

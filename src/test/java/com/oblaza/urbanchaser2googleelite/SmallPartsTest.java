@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.oblaza.common.HQGoogleManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +86,12 @@ public class SmallPartsTest extends GameTestBase {
 		assertEquals(Intent.ACTION_SENDTO, started.get(7).getAction());
 		assertEquals("mailto:" + ConstantParam.CONSULT_MAIL, started.get(7).getDataString());
 		assertEquals("Urban Chaser 2 consult 1", started.get(7).getStringExtra(Intent.EXTRA_SUBJECT));
+
+		// With no app store on the device, the rate buttons do nothing.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		UrbanChaser2.googleButtonClick(3);
+		HQGoogleManager.googleButtonClick(3);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

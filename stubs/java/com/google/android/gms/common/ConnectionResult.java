@@ -12,6 +12,7 @@ import android.content.IntentSender;
 public class ConnectionResult {
 	public static final int SUCCESS = 0;
 	public static final int SIGN_IN_REQUIRED = 4;
+	public static final int NETWORK_ERROR = 7;
 
 	/** The screen where the player picks an account to sign in with. */
 	public static final String ACTION_SIGN_IN = "com.google.android.gms.SIGN_IN";

@@ -14,11 +14,14 @@ import com.google.android.gms.common.ConnectionResult;
 
 /**
  * The device keeps one games account. connect signs in when that account is signed in, and fails
- * with a resolvable result otherwise. reconnect follows a completed sign-in resolution, so it signs
- * the account in; clearDefaultAccountAndReconnect signs it out, so its reconnect fails.
+ * with a resolvable result otherwise, or with a network error, which has no resolution, while the
+ * device is offline. reconnect follows a completed sign-in resolution, so it signs the account in;
+ * clearDefaultAccountAndReconnect signs it out, so its reconnect fails.
  */
 public class GoogleApiClient {
 	private static boolean sAccountSignedIn = false;
+	/** Only a test's own call takes the device offline. */
+	private static boolean sNetworkAvailable = true;
 
 	private final ConnectionCallbacks mConnectionCallbacks;
 	private final OnConnectionFailedListener mOnConnectionFailedListener;
@@ -70,6 +73,10 @@ public class GoogleApiClient {
 		mOnConnectionFailedListener = listener;
 	}
 
+	public static void setNetworkAvailable(boolean available) {
+		sNetworkAvailable = available;
+	}
+
 	public boolean isConnected() {
 		return mConnected;
 	}
@@ -86,7 +93,10 @@ public class GoogleApiClient {
 			@Override
 			public void run() {
 				mConnecting = false;
-				if (sAccountSignedIn) {
+				if (!sNetworkAvailable) {
+					mOnConnectionFailedListener.onConnectionFailed(
+							new ConnectionResult(ConnectionResult.NETWORK_ERROR));
+				} else if (sAccountSignedIn) {
 					mConnected = true;
 					mConnectionCallbacks.onConnected(null);
 				} else {
