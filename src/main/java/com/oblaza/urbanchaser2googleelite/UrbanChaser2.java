@@ -1282,8 +1282,9 @@ public class UrbanChaser2 extends Activity implements
 			// the game.
 			if(resultData != null && resultCode != 0){
 				Bundle extras = resultData.getExtras(); 
-				if (extras != null && extras.getParcelable("data") != null) {  
+				if (extras != null)
 					bm = extras.getParcelable("data");
+				if (bm != null) {  
 					// Four bytes per pixel are assumed, so the requested 180x180 crop gives
 					// 129,600 bytes.
 					ByteBuffer buffer = ByteBuffer.allocate(bm.getWidth()*bm.getHeight()*4);
