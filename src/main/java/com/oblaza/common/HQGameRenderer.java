@@ -56,11 +56,11 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 		});
 	}
 
-	public void SetNeedCallBack_WatchVideoAdvFinished(final int nVideoId) {
+	public void SetNeedCallBack_WatchVideoAdvFinished(final int nResult) {
 		mNeedCallBacks.add(new Runnable() {
 			@Override
 			public void run() {
-				HQRenderLib.onWatchVideoAdvFinished(nVideoId);
+				HQRenderLib.onWatchVideoAdvFinished(nResult);
 			}
 		});
 	}
@@ -74,12 +74,12 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 		});
 	}
 
-	public void SetNeedCallBack_OpenFileStreamFinished(final int fileRequestId, final int nStreamSize,
+	public void SetNeedCallBack_OpenFileStreamFinished(final int nWidth, final int nHeight,
 			final byte[] streamBuffer) {
 		mNeedCallBacks.add(new Runnable() {
 			@Override
 			public void run() {
-				HQRenderLib.onOpenFileStreamFinished(fileRequestId, nStreamSize, streamBuffer);
+				HQRenderLib.onOpenFileStreamFinished(nWidth, nHeight, streamBuffer);
 			}
 		});
 	}
@@ -93,11 +93,11 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 		});
 	}
 
-	public void SetNeedCallBack_PermissionRequestFinished(final int nPermissionIndex) {
+	public void SetNeedCallBack_PermissionRequestFinished(final int nResult) {
 		mNeedCallBacks.add(new Runnable() {
 			@Override
 			public void run() {
-				HQRenderLib.onRequestPermissionFinished(nPermissionIndex);
+				HQRenderLib.onRequestPermissionFinished(nResult);
 			}
 		});
 	}

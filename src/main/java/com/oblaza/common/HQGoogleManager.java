@@ -388,7 +388,7 @@ public class HQGoogleManager {
 	/**
 	 * Reconnects at once on any suspension cause.
 	 */
-	public static void onConnectionSuspended(int i) {
+	public static void onConnectionSuspended(int cause) {
 	  // Called when we are disconnected from the Google Play Services
 	  Log.i(GameName, "GoogleApiClient onConnectionSuspended");
 	  mGoogleApiClient.connect();

@@ -279,8 +279,8 @@ public class HQMultiAd {
 	 */
 	void PreloadRewardVideo_Admob() {
 		AdRequest adRequest = new AdRequest.Builder().build();		
-		String full_screen_adsUnitID = "YOUR_REWARDED_AD_UNIT_ID";
-		RewardedAd.load(mActivity, full_screen_adsUnitID,
+		String reward_video_adsUnitID = "YOUR_REWARDED_AD_UNIT_ID";
+		RewardedAd.load(mActivity, reward_video_adsUnitID,
 				adRequest, new RewardedAdLoadCallback() {
 					@Override
 					public void onAdFailedToLoad(LoadAdError loadAdError) {

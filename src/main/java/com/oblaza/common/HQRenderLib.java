@@ -25,16 +25,16 @@ public class HQRenderLib {
 	public static native boolean onGamepadClick(int nKeyCode,boolean bDown);
 	public static native void onGamepadStickChanged(float leftStickHorizontal,float leftStickVertical,float rightStickHorizontal,float rightStickVertical);	
 	public static native void onGamepadConnected(boolean bConnected);
-	public static native boolean onPointerClick(int id,int nActionIndex,boolean bDown,int nPointerCount);
-	public static native boolean onPointerMove(int id,int nActionIndex,boolean bDown,int nPointerCount);	
+	public static native boolean onPointerClick(int nX,int nY,boolean bDown,int nPointerId);
+	public static native boolean onPointerMove(int nX,int nY,boolean bDown,int nPointerId);	
 	public static native void onOrientationChanged(float fScreenX,float fScreenY,float fScreenZ);
 	public static native void onSetAssetManager(AssetManager assetManager);
 	public static native void onTextEditFinished(int nInputType);
 	public static native void onAdvHasPopup();	
 	public static native void onPayOrderDirectPurchaseFinished(int orderId, int nPayType);
-	public static native void onRequestPermissionFinished(int nPermissionIndex);
-	public static native void onWatchVideoAdvFinished(int nVideoId); 
-	public static native void onOpenFileStreamFinished(int fileRequestId, int nStreamSize, byte[] streamBuffer);
+	public static native void onRequestPermissionFinished(int nResult);
+	public static native void onWatchVideoAdvFinished(int nResult); 
+	public static native void onOpenFileStreamFinished(int nWidth, int nHeight, byte[] streamBuffer);
 	
     static {
          System.loadLibrary("HQRenderLib");

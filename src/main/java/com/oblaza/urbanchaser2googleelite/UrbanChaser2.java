@@ -485,9 +485,9 @@ public class UrbanChaser2 extends Activity implements
 		
 		mHQMultiAd = new HQMultiAd(this,
 				new HQMultiAd.RequestListener(){
-					public void onRewardVideoAdRewarded(int amount){
-						// Any positive reward amount is reported as 1 and anything else as 0.
-						if(amount > 0)
+					public void onRewardVideoAdRewarded(int nRewardType){
+						// A positive reward type is reported as 1 and anything else as 0.
+						if(nRewardType > 0)
 							mView.m_GameRender.SetNeedCallBack_WatchVideoAdvFinished(1);
 						else
 							mView.m_GameRender.SetNeedCallBack_WatchVideoAdvFinished(0);
