@@ -33,6 +33,7 @@ import android.text.method.SingleLineTransformationMethod;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.DisplayCutout;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -90,7 +91,7 @@ public class UrbanChaser2 extends Activity implements
 	public static final int ACTIONTOUCH_DRAG = 1;
 	public static final int ACTIONTOUCH_UP = 2;
 
-	public static final int TOUCHPADID = 1048584;
+	public static final int TOUCHPADID = InputDevice.SOURCE_TOUCHPAD;
 
 	public static HQGameView mView;
 	public static UrbanChaser2 mThis;
@@ -326,8 +327,8 @@ public class UrbanChaser2 extends Activity implements
 		// get sensor manager and initialise sensor listeners
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-		mConnectivityManager = ((ConnectivityManager) getSystemService("connectivity"));
-		m_TelephonyManager = ((TelephonyManager)getSystemService("phone"));
+		mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		m_TelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 		// get device UDID
 		try {
@@ -1027,7 +1028,7 @@ public class UrbanChaser2 extends Activity implements
 	@Override
 	public void onServiceConnected(Messenger service) {
 		mRemoteService = DownloaderServiceMarshaller.CreateProxy(service);
-		mRemoteService.setDownloadFlags(1); //IDownloaderService.FLAGS_DOWNLOAD_OVER_CELLULAR = 1
+		mRemoteService.setDownloadFlags(IDownloaderService.FLAGS_DOWNLOAD_OVER_CELLULAR);
 		// Registering this client's messenger makes the service start sending state and progress.
 		mRemoteService.onClientUpdated(mDownloaderClientStub.getMessenger());
 
@@ -1278,9 +1279,8 @@ public class UrbanChaser2 extends Activity implements
 		case GRAPHICLIB_CROP_REQUEST_CODE: {
 			Bitmap bm = null;
 			
-			// resultCode 0 is RESULT_CANCELED, so a cancelled pick or crop reports (0, 0, null) to
-			// the game.
-			if(resultData != null && resultCode != 0){
+			// A cancelled pick or crop reports (0, 0, null) to the game.
+			if(resultData != null && resultCode != RESULT_CANCELED){
 				Bundle extras = resultData.getExtras(); 
 				if (extras != null)
 					bm = extras.getParcelable("data");
@@ -1502,7 +1502,8 @@ public class UrbanChaser2 extends Activity implements
 		// Maps the masked action id to an ACTIONTOUCH code by index. DOWN and POINTER_DOWN give 0
 		// (down), MOVE gives 1 (drag), and UP, CANCEL and POINTER_UP give 2 (up). OUTSIDE and the
 		// hover and scroll ids give -1, which DoActionTouch ignores.
-		final int actionmap[] = { 0, 2, 1, 2, -1, 0, 2, -1, -1, -1 };
+		final int actionmap[] = { ACTIONTOUCH_DOWN, ACTIONTOUCH_UP, ACTIONTOUCH_DRAG, ACTIONTOUCH_UP, -1,
+				ACTIONTOUCH_DOWN, ACTIONTOUCH_UP, -1, -1, -1 };
 
 		final int action    = event.getAction();
 		final int action_id = action & MotionEvent.ACTION_MASK;

@@ -8,6 +8,8 @@ package com.google.android.vending.expansion.downloader;
 import android.os.Messenger;
 
 public interface IDownloaderService {
+	int FLAGS_DOWNLOAD_OVER_CELLULAR = 1;
+
 	void setDownloadFlags(int flags);
 
 	/** Hands the service the messenger it reports state and progress to. */
