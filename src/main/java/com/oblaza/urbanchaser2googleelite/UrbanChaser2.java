@@ -252,8 +252,7 @@ public class UrbanChaser2 extends Activity implements
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P )
 		{
-			final Activity activity = ((Activity)this);
-			activity.getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() 
+			getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() 
 			{
 	 			@Override
 	 			public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) 
@@ -318,10 +317,6 @@ public class UrbanChaser2 extends Activity implements
 	// ----------------------------------------------------------------------------------------------------
 
 	public void onStartingGame() {
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			String sdCards = Environment.getExternalStorageDirectory().getAbsolutePath();
-		}
-
 		mHadStartGame = true;
 
 		// get sensor manager and initialise sensor listeners
@@ -362,10 +357,6 @@ public class UrbanChaser2 extends Activity implements
 
 		// get user phone number ..
 		mPhoneNumber = "";
-
-		String szNumber = "";
-		if (szNumber.isEmpty() != true)
-			mPhoneNumber = szNumber;
 
 		// get user sim card
 		mSimOperator = 0;
@@ -568,7 +559,7 @@ public class UrbanChaser2 extends Activity implements
 		});
 
 		// 发送界面切换log;前面为分类名称,后为具体项目名称
-		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.mThis);
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		Bundle	bundle = new Bundle();
 		bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "0");
 		bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "HomeScreen");
@@ -1001,8 +992,8 @@ public class UrbanChaser2 extends Activity implements
 	}
 	
 	private void setState(int newState) {
-		if (this.mState != newState) {
-			this.mState = newState;
+		if (mState != newState) {
+			mState = newState;
 			// mDataDownloadState holds the string resource id as decimal text and is updated only
 			// when the state changes.
 			mDataDownloadState = String.valueOf(Helpers.getDownloaderStringResourceIDFromState(newState));
@@ -1620,8 +1611,6 @@ public class UrbanChaser2 extends Activity implements
 	@Override
 	public boolean onTouchEvent( final MotionEvent event )
 	{
-		final int action = event.getAction();
-		final int point_num = event.getPointerCount();
 		// All touches go through DoEventTouch3_0, and the event is always consumed.
 		DoEventTouch3_0( event );
 
