@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** Jobs 8, 9 and 10: banner, full-screen ad and rewarded video, as the engine calls them. */
+/** Banner, full-screen ad and rewarded video, as the engine calls them. */
 public class AdsTest extends GameTestBase {
 	@Test
 	public void bannerLoadsShowsAndHides() {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 12: the expansion data package. */
+/** The expansion data package. */
 public class DataDownloadTest extends GameTestBase {
 	@Test
 	public void downloadIsRefusedOrNotRequired() throws Exception {

@@ -19,7 +19,7 @@ import com.oblaza.common.HQGameRenderer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1, 2, 3 and 17: start, renderer, lifecycle and exit; and how pending callbacks arrive. */
+/** Start, renderer, lifecycle and exit; and how pending callbacks arrive. */
 public class GameViewTest extends GameTestBase {
 	@Test
 	public void startBuildsTheGame() {

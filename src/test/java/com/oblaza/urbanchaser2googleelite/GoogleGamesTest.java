@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: Google Play Games sign-in, leaderboards and achievements. */
+/** Google Play Games sign-in, leaderboards and achievements. */
 public class GoogleGamesTest extends GameTestBase {
 	@Test
 	public void signInScoresAchievementsAndSignOut() {

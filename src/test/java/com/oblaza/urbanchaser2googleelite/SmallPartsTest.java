@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 5, 7, 11 and 15: text field, links, purchase and analytics. */
+/** Text field, links, purchase and analytics. */
 public class SmallPartsTest extends GameTestBase {
 	@Test
 	public void textFieldShowsTakesTextAndFinishes() {

@@ -28,8 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 4, 6, 13 and 14: input, device facts, storage permission and picture pick. */
-public class ActivityJobsTest extends GameTestBase {
+/** Input, device facts, storage permission and picture pick. */
+public class ActivityTest extends GameTestBase {
 	@Test
 	public void keysReachTheEngineOnlyAfterInitialisation() {
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_A, null));
