@@ -1423,7 +1423,7 @@ public class UrbanChaser2 extends Activity implements
         // hide the system bars when the window gains focus
         if (hasFocus) {
        
-			if(hasFocus && Build.VERSION.SDK_INT >= 19) {								
+			if(hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {								
                 
                 // The sticky immersive flags are set again on each focus gain, so the bars hide
                 // again after a dialog or after returning to the app.
